@@ -1,0 +1,16 @@
+package com.obnorio.photoframes.shared.listener
+
+import com.obnorio.photoframes.shared.model.AssetModel
+import com.obnorio.photoframes.shared.model.CategoryModel
+import com.obnorio.photoframes.shared.model.ResultModel
+
+interface AssetSelectListener {
+
+    fun openEditorWithMode(paramModel: AssetModel, categoryModel: CategoryModel?)
+
+    fun openEditor(assetModel: AssetModel?)
+
+    fun onResultReceived(model: ResultModel)
+
+    fun showAssetView(paramAssetModel: AssetModel, paramCategoryModel: CategoryModel)
+}

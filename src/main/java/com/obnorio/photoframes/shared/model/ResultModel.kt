@@ -1,0 +1,3 @@
+package com.obnorio.photoframes.shared.model
+
+class ResultModel
