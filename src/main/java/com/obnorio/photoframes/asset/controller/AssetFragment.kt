@@ -15,8 +15,9 @@ class AssetFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val category = arguments!!.getParcelable<CategoryModel>("data")!!
+        val context = requireContext()
         val list = ListView(context)
-        list.adapter = ArrayAdapter(context!!, android.R.layout.simple_list_item_1, category.assets.map { it.n })
+        list.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, category.assets.map { it.n })
         list.setOnItemClickListener { _, _, position, _ ->
             (activity as AssetSelectListener).showAssetView(category.assets[position], category)
         }
