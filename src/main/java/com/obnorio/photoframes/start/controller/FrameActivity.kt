@@ -158,7 +158,7 @@ class FrameActivity : BaseActivity(), AssetSelectListener, AssetViewListener {
     }
 
     override fun onBackPressed() {
-        if (findViewById<FrameLayout>(R.id.adBottom) != null) {
+        if (assetView == null && findViewById<FrameLayout>(R.id.adBottom) != null) {
             if (findViewById<FrameLayout>(R.id.adBottom).childCount > 0) {
                 findViewById<FrameLayout>(R.id.adBottom).removeAllViews()
             }

@@ -145,11 +145,12 @@ class FrameActivityTest {
     }
 
     @Test
-    fun backIsIgnoredDuringThePreviewAndHomeFinishes() {
+    fun backIsIgnoredDuringThePreviewKeepingTheBannerAndHomeFinishes() {
         val activity = start().get()
         activity.preview(0)
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
+        assertEquals(1, activity.banners())
         activity.onAssetViewClosed()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
