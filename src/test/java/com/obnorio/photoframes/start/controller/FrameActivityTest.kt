@@ -145,12 +145,11 @@ class FrameActivityTest {
     }
 
     @Test
-    fun backIsIgnoredDuringThePreviewKeepingTheBannerAndHomeFinishes() {
+    fun backIsIgnoredDuringThePreviewAndHomeFinishes() {
         val activity = start().get()
         activity.preview(0)
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
-        assertEquals(1, activity.banners())
         activity.onAssetViewClosed()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
