@@ -17,7 +17,7 @@ class AssetFragment : Fragment() {
         val category = arguments!!.getParcelable<CategoryModel>("data")!!
         val context = requireContext()
         val list = ListView(context)
-        list.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, category.assets.map { it.n })
+        list.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, category.assets.map { it.name })
         list.setOnItemClickListener { _, _, position, _ ->
             (activity as AssetSelectListener).showAssetView(category.assets[position], category)
         }

@@ -18,6 +18,6 @@ class EditorActivity : BaseActivity() {
             return
         }
         val category = intent.getParcelableExtra<CategoryModel>("mode")
-        setContentView(TextView(this).apply { text = getString(R.string.editor_frame, asset.n, category?.n) })
+        setContentView(TextView(this).apply { text = getString(R.string.editor_frame, asset.name, category?.name) })
     }
 }

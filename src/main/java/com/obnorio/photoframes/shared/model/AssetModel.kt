@@ -3,10 +3,10 @@ package com.obnorio.photoframes.shared.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class AssetModel(val n: String) : Parcelable {
+data class AssetModel(val name: String) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(n)
+        dest.writeString(name)
     }
 
     override fun describeContents() = 0

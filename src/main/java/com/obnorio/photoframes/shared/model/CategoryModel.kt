@@ -3,10 +3,10 @@ package com.obnorio.photoframes.shared.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class CategoryModel(val n: String, val assets: List<AssetModel>) : Parcelable {
+data class CategoryModel(val name: String, val assets: List<AssetModel>) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(n)
+        dest.writeString(name)
         dest.writeTypedList(assets)
     }
 

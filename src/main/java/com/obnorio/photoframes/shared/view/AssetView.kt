@@ -41,7 +41,7 @@ class AssetView(context: Context) : LinearLayout(context) {
 
     fun setAssetModel(assetModel: AssetModel) {
         this.assetModel = assetModel
-        name.text = assetModel.n
+        name.text = assetModel.name
     }
 
     fun setCategoryModel(categoryModel: CategoryModel) {

@@ -43,7 +43,7 @@ class FrameActivity : BaseActivity(), AssetSelectListener, AssetViewListener {
 
             setSupportActionBar(findViewById(R.id.toolbar))
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            supportActionBar?.title = category.n
+            supportActionBar?.title = category.name
 
 
             val fragment = AssetFragment()
