@@ -6,11 +6,11 @@ import com.obnorio.photoframes.shared.model.ResultModel
 
 interface AssetSelectListener {
 
-    fun openEditorWithMode(paramModel: AssetModel, categoryModel: CategoryModel?)
+    fun openEditorWithMode(assetModel: AssetModel, categoryModel: CategoryModel?)
 
     fun openEditor(assetModel: AssetModel?)
 
     fun onResultReceived(model: ResultModel)
 
-    fun showAssetView(paramAssetModel: AssetModel, paramCategoryModel: CategoryModel)
+    fun showAssetView(assetModel: AssetModel, categoryModel: CategoryModel)
 }

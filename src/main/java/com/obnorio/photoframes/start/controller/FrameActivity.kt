@@ -72,10 +72,10 @@ class FrameActivity : BaseActivity(), AssetSelectListener, AssetViewListener {
         adHelper?.showBanner(findViewById(R.id.adBottom), this)
     }
 
-    override fun openEditorWithMode(paramModel: AssetModel, categoryModel: CategoryModel?) {
+    override fun openEditorWithMode(assetModel: AssetModel, categoryModel: CategoryModel?) {
         if (selectedCategory != null) {
             val intent = Intent(this, EditorActivity::class.java)
-            intent.putExtra("data", paramModel)
+            intent.putExtra("data", assetModel)
             intent.putExtra("mode", this.selectedCategory)
             startActivity(intent)
         }
@@ -99,18 +99,18 @@ class FrameActivity : BaseActivity(), AssetSelectListener, AssetViewListener {
 
     }
 
-    override fun showAssetView(paramAssetModel: AssetModel, paramCategoryModel: CategoryModel) {
+    override fun showAssetView(assetModel: AssetModel, categoryModel: CategoryModel) {
         // Later editor launches from openEditor and openEditorWithMode send this category as
         // "mode", replacing the one from the intent.
-        this.selectedAsset = paramAssetModel
-        this.selectedCategory = paramCategoryModel
+        this.selectedAsset = assetModel
+        this.selectedCategory = categoryModel
         // The toolbar stays hidden while the overlay is shown; hideAssetView makes it visible
         // again.
         findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
         this.assetView = AssetView(this)
         assetView?.setListener(this)
-        assetView?.setAssetModel(paramAssetModel)
-        assetView?.setCategoryModel(paramCategoryModel)
+        assetView?.setAssetModel(assetModel)
+        assetView?.setCategoryModel(categoryModel)
         findViewById<CoordinatorLayout>(R.id.activityFrame).addView(assetView)
         assetView?.show()
     }
