@@ -171,7 +171,7 @@ class FrameActivity : BaseActivity(), AssetSelectListener, AssetViewListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.getItemId() == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
             return true
         }
